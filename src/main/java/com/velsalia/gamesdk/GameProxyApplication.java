@@ -1,0 +1,5 @@
+package com.velsalia.gamesdk;
+
+import com.bstsdk.usrcck.BstApp;
+
+public class GameProxyApplication extends BstApp {}
