@@ -2,6 +2,7 @@ package com.velsalia.gamesdk;
 
 import android.app.Activity;
 import android.util.Base64;
+import android.widget.Toast;
 
 import com.bstsdk.usrcck.BstSDKManager;
 import com.bstsdk.usrcck.model.GameRoleData;
@@ -256,8 +257,7 @@ public class GameSDK extends GameSDKBase
         try {
             _gameActivity.runOnUiThread(new Runnable() {
                 public void run() {
-
-
+                    Toast.makeText(_gameActivity, text, Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception ex) {
