@@ -8,15 +8,13 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.util.Base64;
 
+import com.bstsdk.usrcck.units.BaseTools;
 import com.bstsdk.usrcck.units.BstConfig;
 import com.sdk.common.SDKManager;
 import com.velsalia.gamesdk.BSTInitCallback;
 import com.velsalia.gamesdk.GameProxyApplication;
 import com.velsalia.gamesdk.GameSDK;
 
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.List;
 import java.util.TimeZone;
 import java.util.regex.Matcher;
@@ -148,7 +146,7 @@ public class GameSDKJobsTest {
     }
 
     @Test
-    public void payHandsTheSdkASignedOrderAndPassesItsAnswerOn() throws Exception {
+    public void payHandsTheSdkASignedOrderAndPassesItsAnswerOn() {
         String uid = login();
         sdk.SendRoleInfo(role(2));
         String callbackInfo = "{\"serverid\":3,\"playerid\":7001,\"productid\":101,\"vipLevel\":2}";
@@ -161,8 +159,7 @@ public class GameSDKJobsTest {
         assertEquals("amount=6.0, count=60, goodsID=101, goodsName=60 Gems, goodsDesc=60 Gems, extrasParams=" + extras, order.group(4));
         String signed = "amount=600&app_id=" + BstConfig.APP_ID + "&cporder=" + order.group(3) + "&timestamp=" + order.group(1)
                 + "&uid=" + uid + "sample_pay_key";
-        byte[] md5 = MessageDigest.getInstance("MD5").digest(signed.getBytes(StandardCharsets.UTF_8));
-        assertEquals(String.format("%032x", new BigInteger(1, md5)), order.group(2));
+        assertEquals(BaseTools.md5(signed), order.group(2));
         assertTrue(order.group(5).contains("roleName=Aria, roleLevel=12, roleBalance=450, partyRoleId=9, rolePower=800, vipLevel=VIP2"));
         assertEquals("SDKManager.OnPayFailed()", last(unity()));
 
