@@ -93,6 +93,7 @@ public class SDKManager extends CommonSDKManager {
 
     public void OnLogout() {
         _userData = null;
+        GameSDK.SetIsLogin(false);
         UnityHelper.OnLogout("");
     }
 

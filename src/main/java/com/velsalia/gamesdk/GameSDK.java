@@ -48,7 +48,6 @@ public class GameSDK extends GameSDKBase
         sdkInstance = BstSDKManager.getInstance();
         sdkInstance.init(_gameActivity, new BSTInitCallback());
 
-        SDKCallInit(true);
         Log("initSDK calling...");
     }
 
@@ -95,7 +94,7 @@ public class GameSDK extends GameSDKBase
                     playerName = TryValue(roleData, "playername", "");
                     serverName = TryValue(roleData, "servername", "");
                     playerLevel = Integer.parseInt(TryValue(roleData, "playerlevel", "0"));
-                    balance = Integer.parseInt(TryValue(roleData, "soulnum", "0"));
+                    balance = Long.parseLong(TryValue(roleData, "soulnum", "0"));
                     partyName = TryValue(roleData, "gangname", "");
                     partyId = TryValue(roleData, "gangid", "0");
                     power = TryValue(roleData, "fightPower", "0");

@@ -16,8 +16,11 @@ public class Setting
         try
         {
             ApplicationInfo info = pm.getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
-            app_pay_key = info.metaData.getString("pay_key_token");
-            app_token = info.metaData.getString("app_token");
+            if (info.metaData != null)
+            {
+                app_pay_key = info.metaData.getString("pay_key_token");
+                app_token = info.metaData.getString("app_token");
+            }
         }
         catch (PackageManager.NameNotFoundException e)
         {

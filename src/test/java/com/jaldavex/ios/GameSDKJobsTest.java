@@ -93,7 +93,7 @@ public class GameSDKJobsTest {
         SDKManager.getInstance().Init();
         assertEquals(1, unity().size());
         Robolectric.buildActivity(MainActivity.class).setup();
-        assertEquals("SDKManager.OnInitSuccess()", last(unity()));
+        assertEquals(List.of("SDKManager.OnInitSuccess()", "SDKManager.OnInitSuccess()"), unity());
 
         channel.sdk_init_fail();
         assertEquals("SDKManager.OnInitSDKError()", last(unity()));
@@ -148,7 +148,7 @@ public class GameSDKJobsTest {
     @Test
     public void payHandsTheSdkASignedOrderAndPassesItsAnswerOn() {
         String uid = login();
-        sdk.SendRoleInfo(role(2));
+        sdk.SendRoleInfo(role(2).replace("450", "3000000000"));
         String callbackInfo = "{\"serverid\":3,\"playerid\":7001,\"productid\":101,\"vipLevel\":2}";
         sdk.Pay(600, 101, "Gems", 60, "60 Gems", callbackInfo, "");
 
@@ -160,7 +160,7 @@ public class GameSDKJobsTest {
         String signed = "amount=600&app_id=" + BstConfig.APP_ID + "&cporder=" + order.group(3) + "&timestamp=" + order.group(1)
                 + "&uid=" + uid + "sample_pay_key";
         assertEquals(BaseTools.md5(signed), order.group(2));
-        assertTrue(order.group(5).contains("roleName=Aria, roleLevel=12, roleBalance=450, partyRoleId=9, rolePower=800, vipLevel=VIP2"));
+        assertTrue(order.group(5).contains("roleName=Aria, roleLevel=12, roleBalance=3000000000, partyRoleId=9, rolePower=800, vipLevel=VIP2"));
         assertEquals("SDKManager.OnPayFailed()", last(unity()));
 
         sdk.Pay(600, 101, "Gems", 60, "60 Gems", callbackInfo, "");
@@ -198,6 +198,10 @@ public class GameSDKJobsTest {
         String next = sdk.GetUserId();
         assertNotEquals(first, next);
         assertEquals("SDKManager.OnLoginSuccess(uid:" + next + ",token:" + TOKEN + ")", last(unity));
+
+        channel.sdk_logout(); // signed out from the SDK's own menu
+        String again = login();
+        assertEquals("login " + again, last(log("BstSDK")));
     }
 
     @Test
