@@ -12,7 +12,7 @@ public abstract class CommonSDKManager {
         GameSDKBase.Log("Init " + _platformType + ", notify url " + _notifyUrl);
     }
 
-    public abstract void Login(String pram);
+    public abstract void Login(String param);
 
     public abstract void LoginRapidly();
 

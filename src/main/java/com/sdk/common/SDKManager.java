@@ -51,7 +51,7 @@ public class SDKManager extends CommonSDKManager {
     }
 
     @Override
-    public void Login(String pram) {
+    public void Login(String param) {
         // A user cached from an earlier login is reported again without going through GameSDK.
         if(_userData != null){
             OnLoginSuccess(_userData);

@@ -73,11 +73,11 @@ public class GameSDK extends GameSDKBase
             JSONObject data = new JSONObject(callbackInfo);
             int serverId = data.getInt("serverid");
             long roleId = data.getLong("playerid");
-            int _productId = data.getInt("productid");
+            int callbackProductId = data.getInt("productid");
             int vipLevel = data.getInt("vipLevel");
 
             String privateKey = _setting.app_pay_key;
-            String extrasParams = String.format(Locale.ENGLISH,"%d:%d:%d:%s", serverId, roleId, _productId, _setting.app_pay_key);
+            String extrasParams = String.format(Locale.ENGLISH,"%d:%d:%d:%s", serverId, roleId, callbackProductId, _setting.app_pay_key);
             extrasParams = Base64.encodeToString(extrasParams.getBytes(), Base64.NO_WRAP);
 
             String playerName = "";
@@ -185,21 +185,21 @@ public class GameSDK extends GameSDKBase
         if ("0".equals(SDKManager.getInstance().GetUserId())) return;
 
         JSONObject userData;
-        String evn = "";
+        String eventName = "";
         try {
             userData = new JSONObject(json);
 
-            if (action == 1) evn = "2";
-            else if (action == 2) evn = "3";
-            else if (action == 4) evn = "4";
-            else if (action == 8) evn = "99";
-            else evn = "1";
+            if (action == 1) eventName = "2";
+            else if (action == 2) eventName = "3";
+            else if (action == 4) eventName = "4";
+            else if (action == 8) eventName = "99";
+            else eventName = "1";
         } catch (JSONException e) {
             e.printStackTrace();
             return;
         }
 
-        String _playerId = TryValue(userData, "playerid", "");
+        String playerId = TryValue(userData, "playerid", "");
         String playerName = TryValue(userData, "playername", "");
         String playerLevel = TryValue(userData, "playerlevel", "0");
         String serverId = TryValue(userData, "serverid", "0");
@@ -215,7 +215,7 @@ public class GameSDK extends GameSDKBase
         GameRoleData gameRoleData = new GameRoleData();
         gameRoleData.setServerId(serverId);//设置区服ID
         gameRoleData.setServerName(serverName);//设置区服名称
-        gameRoleData.setRoleId(String.valueOf(_playerId));//设置角色ID
+        gameRoleData.setRoleId(String.valueOf(playerId));//设置角色ID
         gameRoleData.setRoleName(playerName);//设置角色名字
         gameRoleData.setRoleLevel(String.valueOf(playerLevel));//设置角色等级
         gameRoleData.setRoleBalance(String.valueOf(balance));//设置元宝数
@@ -229,7 +229,7 @@ public class GameSDK extends GameSDKBase
         gameRoleData.setProfession("无");//设置角色的职业
         gameRoleData.setFriendList("[]");//设置角色好友
 
-        gameRoleData.setEventName(evn);//设置角色事件名
+        gameRoleData.setEventName(eventName);//设置角色事件名
         sdkInstance.SdkUploadGameRoleInfo(gameRoleData);
         LogError("ReportData complate");
     }

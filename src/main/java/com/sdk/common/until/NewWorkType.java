@@ -105,10 +105,10 @@ public class NewWorkType
     }
     public static String getNetWordTypeStr(Context context)
     {
-        NetWordType netWordType = getNetWorkType(context);
+        NetWordType networkType = getNetWorkType(context);
         // For UNKNOWN, the string returned is whatever subtype name the system reports for the
         // active network.
-        if(netWordType == NetWordType.NETWORKTYPE_UNKNOWN)
+        if(networkType == NetWordType.NETWORKTYPE_UNKNOWN)
         {
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = cm.getActiveNetworkInfo();
@@ -116,7 +116,7 @@ public class NewWorkType
         }else{
             // Splitting on "_" keeps the part after NETWORKTYPE, so NETWORKTYPE_4G becomes "4G"
             // and NETWORKTYPE_INVALID becomes "INVALID".
-            return netWordType.toString().split("_")[1];
+            return networkType.toString().split("_")[1];
         }
     }
 }
