@@ -110,12 +110,12 @@ public class GameSDK extends GameSDKBase
             gameRoleData.setRoleName(playerName);//设置角色名字
             gameRoleData.setRoleLevel(String.valueOf(playerLevel));//设置角色等级
             gameRoleData.setRoleBalance(String.valueOf(balance));//设置元宝数
-            gameRoleData.setPartyRoleId(String.valueOf(partyId)); //设置角色的帮派ID
+            gameRoleData.setPartyRoleId(partyId); //设置角色的帮派ID
             gameRoleData.setRolePower(power);
-            gameRoleData.setVipLevel("VIP" + String.valueOf(vipLevel));//设置VIP等级
+            gameRoleData.setVipLevel("VIP" + vipLevel);//设置VIP等级
 
             gameRoleData.setRoleGender("无"); //角色性别
-            gameRoleData.setPartyName(String.valueOf(partyName));//设置角色的帮派名称
+            gameRoleData.setPartyName(partyName);//设置角色的帮派名称
             gameRoleData.setProfessionId("0");//设置角色职业Id
             gameRoleData.setProfession("无");//设置角色的职业
             gameRoleData.setFriendList("[]");//设置角色好友
@@ -215,16 +215,16 @@ public class GameSDK extends GameSDKBase
         GameRoleData gameRoleData = new GameRoleData();
         gameRoleData.setServerId(serverId);//设置区服ID
         gameRoleData.setServerName(serverName);//设置区服名称
-        gameRoleData.setRoleId(String.valueOf(playerId));//设置角色ID
+        gameRoleData.setRoleId(playerId);//设置角色ID
         gameRoleData.setRoleName(playerName);//设置角色名字
-        gameRoleData.setRoleLevel(String.valueOf(playerLevel));//设置角色等级
-        gameRoleData.setRoleBalance(String.valueOf(balance));//设置元宝数
-        gameRoleData.setPartyRoleId(String.valueOf(partyId)); //设置角色的帮派ID
+        gameRoleData.setRoleLevel(playerLevel);//设置角色等级
+        gameRoleData.setRoleBalance(balance);//设置元宝数
+        gameRoleData.setPartyRoleId(partyId); //设置角色的帮派ID
         gameRoleData.setRolePower(power);
         gameRoleData.setVipLevel("VIP" + vipLevel);//设置VIP等级
 
         gameRoleData.setRoleGender("无"); //角色性别
-        gameRoleData.setPartyName(String.valueOf(partyName));//设置角色的帮派名称
+        gameRoleData.setPartyName(partyName);//设置角色的帮派名称
         gameRoleData.setProfessionId("0");//设置角色职业Id
         gameRoleData.setProfession("无");//设置角色的职业
         gameRoleData.setFriendList("[]");//设置角色好友
